@@ -1,0 +1,26 @@
+package app.dress.screens;
+
+import android.view.View;
+
+import com.gofiveglobal.fashion.dress.u.EndFragment;
+import com.gofiveglobal.fashion.dress.u.R;
+
+/**
+ * Sends the user from the end screen back to the game, the same action as type 0 in
+ * MultiClickListener. target must be an EndFragment.
+ */
+public final class FragmentNavigateClickListener implements View.OnClickListener {
+    public final Object target;
+
+    public FragmentNavigateClickListener(Object target) {
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        EndFragment endFragment = (EndFragment) this.target;
+        int classInit = EndFragment.CLASS_INIT;
+        k7.h_2.f(endFragment, "this$0");
+        o3.a_2.x(endFragment).h(R.id.action_endFragment_to_gameFragment, null);
+    }
+}

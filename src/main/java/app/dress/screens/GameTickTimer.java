@@ -1,0 +1,202 @@
+package app.dress.screens;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.os.CountDownTimer;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.GridLayout;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import androidx.fragment.app.r_2;
+import androidx.fragment.app.w_2;
+import androidx.lifecycle.t;
+
+import app.data.ScoreStorage;
+import app.game.FragmentGameBinding;
+import app.game.GamePresenter;
+
+import com.gofiveglobal.fashion.dress.u.GameFragment;
+import com.gofiveglobal.fashion.dress.u.R;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * Game loop: each tick may spawn an item, then checks hits for every falling item and moves them
+ * all down.
+ */
+public final class GameTickTimer extends CountDownTimer {
+    public final GameFragment fragment;
+
+    public GameTickTimer(GameFragment gameFragment) {
+        // 500000 ms in 15 ms steps is at most about 33,333 ticks. CountDownTimer skips ticks when
+        // onTick runs longer than the interval.
+        super(500000L, 15L);
+        this.fragment = gameFragment;
+    }
+
+    @Override
+    public final void onFinish() {
+        w_2 host = this.fragment.u;
+        Toast.makeText(host == null ? null : (r_2) host.a, "Time has gone", 0).show();
+    }
+
+    @Override
+    public final void onTick(long millisUntilFinished) {
+        GameFragment gameFragment = this.fragment;
+        // Every 30 ticks a new falling item is spawned
+        if (++gameFragment.tickCount == 30) {
+            // At 15 ms per tick, 30 ticks is one item about every 450 ms.
+            Context context = gameFragment.h();
+            ImageView imageView = new ImageView(context);
+            FragmentGameBinding binding = gameFragment.binding;
+            if (binding == null) {
+                k7.h_2.l("binding");
+                throw null;
+            }
+            // The new item is randomly visible (0) or invisible (4). Invisible items still fall
+            // but fail every hit check below.
+            ArrayList visibilities = o3.a_2.P(new Integer[]{0, 4});
+            ArrayList images = gameFragment.itemImages;
+            m7.c.a_2 random = m7.c.a;
+            // Only the coin and dynamite images get tags. Any other image has no tag and never
+            // matches a check.
+            int intValue = ((Number) b7.l_2.F0(images, random)).intValue();
+            imageView.setImageResource(intValue);
+            if (intValue != R.drawable.catch_coin) {
+                if (intValue == R.drawable.dynamite) {
+                    imageView.setTag("Run");
+                }
+            } else {
+                imageView.setTag("Catch");
+            }
+            FragmentGameBinding binding2 = gameFragment.binding;
+            if (binding2 == null) {
+                k7.h_2.l("binding");
+                throw null;
+            }
+            int itemWidth = binding2.itemsGrid.getMeasuredWidth() / 6;
+            FragmentGameBinding binding3 = gameFragment.binding;
+            if (binding3 == null) {
+                k7.h_2.l("binding");
+                throw null;
+            }
+            int itemHeight = binding3.itemsGrid.getMeasuredWidth() / 6;
+            imageView.setLayoutParams(new ViewGroup.LayoutParams(itemWidth, itemHeight));
+            imageView.getCropToPadding();
+            imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            int width = binding.gameArea.getWidth();
+            // addView below installs the GridLayout params in place of those set here.
+            imageView.setLayoutParams(new AbsListView.LayoutParams(width, 0));
+            GridLayout.LayoutParams layoutParams = new GridLayout.LayoutParams();
+            FragmentGameBinding binding4 = gameFragment.binding;
+            if (binding4 == null) {
+                k7.h_2.l("binding");
+                throw null;
+            }
+            binding4.itemsGrid.addView(imageView, layoutParams);
+            imageView.setVisibility(((Number) b7.l_2.F0(visibilities, random)).intValue());
+            gameFragment.fallingItems.add(imageView);
+            gameFragment.tickCount = 0;
+            // A presenter must exist at every spawn. Speed grows by 0.1 pixels per tick with each
+            // spawn: after 10 spawns, items fall 1 pixel further per tick.
+            if (gameFragment.presenter == null) {
+                k7.h_2.l("presenter");
+                throw null;
+            }
+            gameFragment.speed += 0.1f;
+        }
+        GameFragment gameFragment2 = this.fragment;
+        Rect itemRect = new Rect();
+        Rect playerRect = new Rect();
+        for (ImageView item : (ArrayList<ImageView>) gameFragment2.fallingItems) {
+            FragmentGameBinding binding5 = gameFragment2.binding;
+            if (binding5 == null) {
+                k7.h_2.l("binding");
+                throw null;
+            }
+            // Both rects are refilled for every item, because intersect shrinks playerRect to the
+            // overlap when it returns true.
+            item.getHitRect(itemRect);
+            binding5.player.getHitRect(playerRect);
+            // A missed coin is still visible, has its top at or below the area height and its x at
+            // most the area width minus 100.
+            if (item.getY() >= binding5.gameArea.getHeight() && item.getVisibility() != 4 && k7.h_2.a(item.getTag(), "Catch")
+                    && item.getX() <= binding5.gameArea.getWidth() - 100) {
+                // A coin fell past the bottom without being caught
+                item.setVisibility(4);
+                GamePresenter presenter = gameFragment2.presenter;
+                if (presenter == null) {
+                    k7.h_2.l("presenter");
+                    throw null;
+                }
+                // loseLife gets the current lives. A result of 0 opens the end screen, whose
+                // "text" argument names the cause, "Catch" or "Run".
+                if (presenter.loseLife(gameFragment2.lives) == 0) {
+                    o3.a_2.x(gameFragment2).h(R.id.action_gameFragment_to_endFragment, o3.a_2.i(new a7.e_2<>("text", "Catch")));
+                }
+            } else if (playerRect.intersect(itemRect) && item.getVisibility() != 4 && k7.h_2.a(item.getTag(), "Run")
+                    && item.getX() <= binding5.gameArea.getWidth() - 40) {
+                // The player hit dynamite
+                item.setVisibility(4);
+                GamePresenter presenter = gameFragment2.presenter;
+                if (presenter == null) {
+                    k7.h_2.l("presenter");
+                    throw null;
+                }
+                // Dynamite updates the high score before taking a life.
+                presenter.updateHighScore();
+                GamePresenter presenter2 = gameFragment2.presenter;
+                if (presenter2 == null) {
+                    k7.h_2.l("presenter");
+                    throw null;
+                }
+                if (presenter2.loseLife(gameFragment2.lives) == 0) {
+                    o3.a_2.x(gameFragment2).h(R.id.action_gameFragment_to_endFragment, o3.a_2.i(new a7.e_2<>("text", "Run")));
+                }
+            } else if (playerRect.intersect(itemRect) && item.getVisibility() != 4 && k7.h_2.a(item.getTag(), "Catch")
+                    && item.getX() <= binding5.gameArea.getWidth() - 40) {
+                // The player caught a coin: 10 points
+                item.setVisibility(4);
+                GamePresenter presenter = gameFragment2.presenter;
+                if (presenter == null) {
+                    k7.h_2.l("presenter");
+                    throw null;
+                }
+                // CURRENT_SCORE in preferences is the source: 40 becomes 50. The new value goes to
+                // the observed score, which updates scoreText, and is saved back.
+                int score = ((ScoreStorage) presenter.storage).prefs.getInt("CURRENT_SCORE", 0) + 10;
+                ((t) presenter.score).i(score);
+                ((ScoreStorage) presenter.storage).prefs.edit().putInt("CURRENT_SCORE", score).apply();
+                GamePresenter presenter2 = gameFragment2.presenter;
+                if (presenter2 == null) {
+                    k7.h_2.l("presenter");
+                    throw null;
+                }
+                presenter2.updateHighScore();
+            }
+        }
+        GameFragment gameFragment3 = this.fragment;
+        // When the 16th item has spawned, all items leave the list and the grid, and the next
+        // spawn starts afresh.
+        if (gameFragment3.fallingItems.size() == 16) {
+            ArrayList items = gameFragment3.fallingItems;
+            items.removeAll(items);
+            FragmentGameBinding binding6 = gameFragment3.binding;
+            if (binding6 == null) {
+                k7.h_2.l("binding");
+                throw null;
+            }
+            binding6.itemsGrid.removeAllViews();
+        }
+        // Every remaining item, invisible ones included, moves down by speed pixels each tick.
+        Iterator iterator = this.fragment.fallingItems.iterator();
+        while (iterator.hasNext()) {
+            View view = (ImageView) iterator.next();
+            view.setY(view.getY() + this.fragment.speed);
+        }
+    }
+}

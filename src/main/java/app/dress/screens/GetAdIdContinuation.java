@@ -1,0 +1,25 @@
+package app.dress.screens;
+
+import com.gofiveglobal.fashion.dress.u.EntryApp;
+
+@f7.e_2(c = "com.gofiveglobal.fashion.dress.u.EntryApp", f = "EntryApp.kt", l = 32, m = "getAdId")
+public final class GetAdIdContinuation extends f7.c {
+    public final EntryApp app;
+    public int label;
+    public Object result;
+
+    public GetAdIdContinuation(EntryApp entryApp, d7.d_2<? super GetAdIdContinuation> continuation) {
+        super((d7.d_2) continuation);
+        this.app = entryApp;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        // Setting the sign bit of label tells getAdId it is resuming this frame rather than
+        // starting a new call.
+        this.result = obj;
+        this.label |= Integer.MIN_VALUE;
+        EntryApp entryApp = this.app;
+        return EntryApp.getAdId(entryApp, this);
+    }
+}

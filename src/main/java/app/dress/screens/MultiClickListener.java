@@ -1,0 +1,76 @@
+package app.dress.screens;
+
+import android.text.Editable;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import app.data.ScoreStorage;
+import app.game.FragmentStartBinding;
+import app.game.GamePresenter;
+
+import com.gofiveglobal.fashion.dress.u.EndFragment;
+import com.gofiveglobal.fashion.dress.u.R;
+import com.gofiveglobal.fashion.dress.u.StartFragment;
+
+/**
+ * One click handler for several screens, picked by type. target must match: 0 an EndFragment, 1 a
+ * StartFragment, anything else a c5.f_2; a mismatch throws ClassCastException.
+ */
+public final class MultiClickListener implements View.OnClickListener {
+    public final int type;
+    public final Object target;
+
+    public MultiClickListener(int type, Object target) {
+        this.type = type;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.type) {
+            case 0:
+                EndFragment endFragment = (EndFragment) this.target;
+                int endInit = EndFragment.CLASS_INIT;
+                k7.h_2.f(endFragment, "this$0");
+                o3.a_2.x(endFragment).h(R.id.action_endFragment_to_gameFragment, null);
+                return;
+            case 1:
+                StartFragment startFragment = (StartFragment) this.target;
+                int startInit = StartFragment.CLASS_INIT;
+                k7.h_2.f(startFragment, "this$0");
+                GamePresenter presenter = startFragment.presenter;
+                if (presenter != null) {
+                    ScoreStorage storage = (ScoreStorage) presenter.storage;
+                    // Resets the stored high score to 0 before the text is refreshed.
+                    storage.prefs.edit().putInt("HIGH_SCORE", 0).apply();
+                    storage.prefs.getInt("HIGH_SCORE", 0);
+                }
+                FragmentStartBinding binding = startFragment.binding;
+                // Without a binding the click ends in an exception and the text is not updated.
+                if (binding == null) {
+                    k7.h_2.l("binding");
+                    throw null;
+                }
+                TextView highScoreText = binding.highScoreText;
+                GamePresenter presenter2 = startFragment.presenter;
+                // With no presenter the text reads "High Score: null".
+                Integer valueOf = presenter2 != null ? Integer.valueOf(((ScoreStorage) presenter2.storage).prefs.getInt("HIGH_SCORE", 0)) : null;
+                highScoreText.setText("High Score: " + valueOf);
+                return;
+            default:
+                c5.f_2 delegate = (c5.f_2) this.target;
+                EditText editText = delegate.i;
+                // Without an edit text nothing happens; otherwise any text is cleared before q
+                // runs.
+                if (editText != null) {
+                    Editable text = editText.getText();
+                    if (text != null) {
+                        text.clear();
+                    }
+                    delegate.q();
+                }
+                return;
+        }
+    }
+}
