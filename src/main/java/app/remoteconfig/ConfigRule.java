@@ -9,8 +9,8 @@ import java.util.concurrent.CopyOnWriteArraySet;
 import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONObject;
+import kotlin.text.StringsKt;
 
-import strings.StringOps;
 
 public final class ConfigRule {
     /**
@@ -77,7 +77,7 @@ public final class ConfigRule {
                         CopyOnWriteArraySet ruleSet = ConfigRule.getRules();
                         Intrinsics.checkNotNullExpressionValue(str, "key");
                         // The "k" list is split on commas, e.g. "a,b" gives ["a", "b"].
-                        List<String> parts = StringOps.split(optString, new String[]{","}, 0, 6);
+                        List<String> parts = StringsKt.split(optString, new String[]{","}, false, 0);
                         Intrinsics.checkNotNullExpressionValue(optString2, "v");
                         ruleSet.add(new ConfigRule(str, parts, optString2));
                     }

@@ -19,7 +19,6 @@ import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
-import strings.StringOps;
 
 import util.Logger;
 
@@ -113,7 +112,7 @@ public final class AppWebViewClient extends WebViewClient {
 
         // A matching URL is always consumed, even when the listener throws. That failure is
         // discarded.
-        if (StringOps.contains(str, Logger.decode(-96095598280058L))) {
+        if (StringsKt.contains(str, Logger.decode(-96095598280058L), false)) {
             try {
                 this.listener.onDeepLink(Uri.parse(str));
                 Unit unit = Unit.INSTANCE;

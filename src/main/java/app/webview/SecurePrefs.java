@@ -6,11 +6,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.security.keystore.KeyGenParameterSpec;
 
-import androidx.activity.f_2;
 
-import crypto.AeadCipher;
-import crypto.DeterministicCipher;
-import crypto.Keyset;
 import crypto.PrimitiveRegistry;
 
 import deterministic.DeterministicConfig;
@@ -36,6 +32,9 @@ import secureprefs.MasterKeyConfig;
 import secureprefs.MasterKeyScheme;
 
 import util.Logger;
+import com.google.crypto.tink.Aead;
+import com.google.crypto.tink.DeterministicAead;
+import com.google.crypto.tink.KeysetHandle;
 
 /**
  * Encrypted preferences stored in a file named after the app package. Names are encrypted with
@@ -98,19 +97,19 @@ public final class SecurePrefs {
                     // These checks reject any spec that differs from the AES-256/GCM/NoPadding
                     // encrypt-decrypt key built above.
                     if (spec.getKeySize() != 256) {
-                        throw new IllegalArgumentException(f_2.e("invalid key size, want 256 bits got ")
+                        throw new IllegalArgumentException(new StringBuilder("invalid key size, want 256 bits got ")
                                 .append(spec.getKeySize()).append(" bits").toString());
                     }
                     if (!Arrays.equals(spec.getBlockModes(), new String[]{"GCM"})) {
-                        throw new IllegalArgumentException(f_2.e("invalid block mode, want GCM got ")
+                        throw new IllegalArgumentException(new StringBuilder("invalid block mode, want GCM got ")
                                 .append(Arrays.toString(spec.getBlockModes())).toString());
                     }
                     if (spec.getPurposes() != 3) {
-                        throw new IllegalArgumentException(f_2.e("invalid purposes mode, want PURPOSE_ENCRYPT | PURPOSE_DECRYPT got ")
+                        throw new IllegalArgumentException(new StringBuilder("invalid purposes mode, want PURPOSE_ENCRYPT | PURPOSE_DECRYPT got ")
                                 .append(spec.getPurposes()).toString());
                     }
                     if (!Arrays.equals(spec.getEncryptionPaddings(), new String[]{"NoPadding"})) {
-                        throw new IllegalArgumentException(f_2.e("invalid padding mode, want NoPadding got ")
+                        throw new IllegalArgumentException(new StringBuilder("invalid padding mode, want NoPadding got ")
                                 .append(Arrays.toString(spec.getEncryptionPaddings())).toString());
                     }
                     // Time-bound user authentication is accepted. A zero or negative validity,
@@ -178,9 +177,9 @@ public final class SecurePrefs {
                         keyBuilder.keysetManager = keyBuilder.loadKeyset();
                         keyManager = new KeystoreKeysetManager(keyBuilder);
                     }
-                    Keyset keyKeyset;
+                    KeysetHandle keyKeyset;
                     synchronized (keyManager) {
-                        keyKeyset = keyManager.manager.getHandle();
+                        keyKeyset = keyManager.manager.getKeysetHandle();
                     }
 
                     // Keyset used to encrypt preference values.
@@ -202,13 +201,13 @@ public final class SecurePrefs {
                         valueBuilder.keysetManager = valueBuilder.loadKeyset();
                         valueManager = new KeystoreKeysetManager(valueBuilder);
                     }
-                    Keyset valueKeyset;
+                    KeysetHandle valueKeyset;
                     synchronized (valueManager) {
-                        valueKeyset = valueManager.manager.getHandle();
+                        valueKeyset = valueManager.manager.getKeysetHandle();
                     }
 
-                    DeterministicCipher keyCipher = keyKeyset.getPrimitive(DeterministicCipher.class);
-                    AeadCipher valueCipher = valueKeyset.getPrimitive(AeadCipher.class);
+                    DeterministicAead keyCipher = keyKeyset.getPrimitive(DeterministicAead.class);
+                    Aead valueCipher = valueKeyset.getPrimitive(Aead.class);
                     // Mode 0 is Context.MODE_PRIVATE.
                     SharedPreferences sharedPreferences = applicationContext.getSharedPreferences(fileName, 0);
                     // The value cipher comes before the key cipher in this argument order.
@@ -244,7 +243,7 @@ public final class SecurePrefs {
             String id = UUID.randomUUID().toString();
             Intrinsics.checkNotNullExpressionValue(id, Logger.decode(-95099165867386L));
             Logger.decode(-95481417956730L);
-            this.prefs.edit().putString(Logger.decode(-95575907237242L), id).apply();
+            this.prefs.edit().putString(Logger.decode(-94983201750394L), id).apply();
             Logger.debug(Logger.decode(-95133525605754L) + id);
             string = id;
         }

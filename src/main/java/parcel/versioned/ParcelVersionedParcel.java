@@ -5,13 +5,12 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 import android.util.SparseIntArray;
 
-import androidx.activity.e_2;
 
 import parcel.versioned.a_2;
 
 import java.lang.reflect.Method;
+import androidx.collection.ArrayMap;
 
-import l.b_2;
 
 /**
  * Reads and writes framed fields on a Parcel. Each field opened through m starts with a size int
@@ -30,10 +29,10 @@ public final class ParcelVersionedParcel extends a_2 {
     public ParcelVersionedParcel(final Parcel parcel) {
         // Covers the parcel from its current read position to its data size, with an empty prefix
         // and fresh caches.
-        this(parcel, parcel.dataPosition(), parcel.dataSize(), "", new b_2<String, Method>(), new b_2<String, Method>(), new b_2<String, Class>());
+        this(parcel, parcel.dataPosition(), parcel.dataSize(), "", new ArrayMap<String, Method>(), new ArrayMap<String, Method>(), new ArrayMap<String, Class>());
     }
 
-    public ParcelVersionedParcel(final Parcel parcel, final int start, final int end, final String prefix, final b_2<String, Method> readCache, final b_2<String, Method> writeCache, final b_2<String, Class> classCache) {
+    public ParcelVersionedParcel(final Parcel parcel, final int start, final int end, final String prefix, final ArrayMap<String, Method> readCache, final ArrayMap<String, Method> writeCache, final ArrayMap<String, Class> classCache) {
         super(readCache, writeCache, classCache);
         this.fieldPositions = new SparseIntArray();
         // -1 means no field is open, so the first closeField writes nothing.
@@ -56,7 +55,7 @@ public final class ParcelVersionedParcel extends a_2 {
         if ((position = this.position) == this.start) {
             position = this.end;
         }
-        return new ParcelVersionedParcel(parcel, parcel.dataPosition(), position, e_2.a(new StringBuilder(), this.prefix, "  "), a, b, c);
+        return new ParcelVersionedParcel(parcel, parcel.dataPosition(), position, this.prefix + "  ", a, b, c);
     }
 
     @Override

@@ -8,12 +8,10 @@ import c5.n_2;
 
 import com.google.android.material.internal.CheckableImageButton;
 
-import g0.k0_2;
-import g0.y_2;
 
 import ui.textinput.d_2;
 
-import java.util.WeakHashMap;
+import androidx.core.view.ViewCompat;
 
 /**
  * Updates the end icon button's accessibility mode when touch exploration is switched on or off.
@@ -62,8 +60,7 @@ public final class PasswordToggleTouchListener implements AccessibilityManager.T
             else {
                 mode = 1;
             }
-            final WeakHashMap<View, k0_2> animatorMap = y_2.a;
-            y_2.d_2.s(button, mode);
+            ViewCompat.setImportantForAccessibility(button, mode);
         }
     }
 }

@@ -1,9 +1,12 @@
 package app.dress.screens;
 
-public final class FacebookTokenCallback implements w1.b_2.a_2 {
-    public final d7.d_2<String> continuation;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.SafeContinuation;
 
-    public FacebookTokenCallback(d7.h_2 safeContinuation) {
+public final class FacebookTokenCallback implements w1.b_2.a_2 {
+    public final Continuation<String> continuation;
+
+    public FacebookTokenCallback(SafeContinuation safeContinuation) {
         this.continuation = safeContinuation;
     }
 

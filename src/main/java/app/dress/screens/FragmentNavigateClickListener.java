@@ -4,6 +4,8 @@ import android.view.View;
 
 import com.gofiveglobal.fashion.dress.u.EndFragment;
 import com.gofiveglobal.fashion.dress.u.R;
+import androidx.navigation.fragment.NavHostFragment;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sends the user from the end screen back to the game, the same action as type 0 in
@@ -20,7 +22,7 @@ public final class FragmentNavigateClickListener implements View.OnClickListener
     public final void onClick(View view) {
         EndFragment endFragment = (EndFragment) this.target;
         int classInit = EndFragment.CLASS_INIT;
-        k7.h_2.f(endFragment, "this$0");
-        o3.a_2.x(endFragment).h(R.id.action_endFragment_to_gameFragment, null);
+        Intrinsics.checkNotNullParameter(endFragment, "this$0");
+        NavHostFragment.findNavController(endFragment).navigate(R.id.action_endFragment_to_gameFragment, null);
     }
 }

@@ -10,9 +10,6 @@ import android.widget.GridLayout;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import androidx.fragment.app.r_2;
-import androidx.fragment.app.w_2;
-import androidx.lifecycle.t;
 
 import app.data.ScoreStorage;
 import app.game.FragmentGameBinding;
@@ -23,6 +20,13 @@ import com.gofiveglobal.fashion.dress.u.R;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import androidx.core.os.BundleKt;
+import androidx.lifecycle.MutableLiveData;
+import androidx.navigation.fragment.NavHostFragment;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.random.Random;
 
 /**
  * Game loop: each tick may spawn an item, then checks hits for every falling item and moves them
@@ -40,8 +44,7 @@ public final class GameTickTimer extends CountDownTimer {
 
     @Override
     public final void onFinish() {
-        w_2 host = this.fragment.u;
-        Toast.makeText(host == null ? null : (r_2) host.a, "Time has gone", 0).show();
+        Toast.makeText(this.fragment.getActivity(), "Time has gone", 0).show();
     }
 
     @Override
@@ -50,21 +53,21 @@ public final class GameTickTimer extends CountDownTimer {
         // Every 30 ticks a new falling item is spawned
         if (++gameFragment.tickCount == 30) {
             // At 15 ms per tick, 30 ticks is one item about every 450 ms.
-            Context context = gameFragment.h();
+            Context context = gameFragment.getContext();
             ImageView imageView = new ImageView(context);
             FragmentGameBinding binding = gameFragment.binding;
             if (binding == null) {
-                k7.h_2.l("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             // The new item is randomly visible (0) or invisible (4). Invisible items still fall
             // but fail every hit check below.
-            ArrayList visibilities = o3.a_2.P(new Integer[]{0, 4});
+            ArrayList visibilities = CollectionsKt.arrayListOf(new Integer[]{0, 4});
             ArrayList images = gameFragment.itemImages;
-            m7.c.a_2 random = m7.c.a;
+            Random.Default random = Random.Default;
             // Only the coin and dynamite images get tags. Any other image has no tag and never
             // matches a check.
-            int intValue = ((Number) b7.l_2.F0(images, random)).intValue();
+            int intValue = ((Number) CollectionsKt.random(images, random)).intValue();
             imageView.setImageResource(intValue);
             if (intValue != R.drawable.catch_coin) {
                 if (intValue == R.drawable.dynamite) {
@@ -75,13 +78,13 @@ public final class GameTickTimer extends CountDownTimer {
             }
             FragmentGameBinding binding2 = gameFragment.binding;
             if (binding2 == null) {
-                k7.h_2.l("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             int itemWidth = binding2.itemsGrid.getMeasuredWidth() / 6;
             FragmentGameBinding binding3 = gameFragment.binding;
             if (binding3 == null) {
-                k7.h_2.l("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             int itemHeight = binding3.itemsGrid.getMeasuredWidth() / 6;
@@ -94,17 +97,17 @@ public final class GameTickTimer extends CountDownTimer {
             GridLayout.LayoutParams layoutParams = new GridLayout.LayoutParams();
             FragmentGameBinding binding4 = gameFragment.binding;
             if (binding4 == null) {
-                k7.h_2.l("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             binding4.itemsGrid.addView(imageView, layoutParams);
-            imageView.setVisibility(((Number) b7.l_2.F0(visibilities, random)).intValue());
+            imageView.setVisibility(((Number) CollectionsKt.random(visibilities, random)).intValue());
             gameFragment.fallingItems.add(imageView);
             gameFragment.tickCount = 0;
             // A presenter must exist at every spawn. Speed grows by 0.1 pixels per tick with each
             // spawn: after 10 spawns, items fall 1 pixel further per tick.
             if (gameFragment.presenter == null) {
-                k7.h_2.l("presenter");
+                Intrinsics.throwUninitializedPropertyAccessException("presenter");
                 throw null;
             }
             gameFragment.speed += 0.1f;
@@ -115,7 +118,7 @@ public final class GameTickTimer extends CountDownTimer {
         for (ImageView item : (ArrayList<ImageView>) gameFragment2.fallingItems) {
             FragmentGameBinding binding5 = gameFragment2.binding;
             if (binding5 == null) {
-                k7.h_2.l("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             // Both rects are refilled for every item, because intersect shrinks playerRect to the
@@ -124,56 +127,56 @@ public final class GameTickTimer extends CountDownTimer {
             binding5.player.getHitRect(playerRect);
             // A missed coin is still visible, has its top at or below the area height and its x at
             // most the area width minus 100.
-            if (item.getY() >= binding5.gameArea.getHeight() && item.getVisibility() != 4 && k7.h_2.a(item.getTag(), "Catch")
+            if (item.getY() >= binding5.gameArea.getHeight() && item.getVisibility() != 4 && Intrinsics.areEqual(item.getTag(), "Catch")
                     && item.getX() <= binding5.gameArea.getWidth() - 100) {
                 // A coin fell past the bottom without being caught
                 item.setVisibility(4);
                 GamePresenter presenter = gameFragment2.presenter;
                 if (presenter == null) {
-                    k7.h_2.l("presenter");
+                    Intrinsics.throwUninitializedPropertyAccessException("presenter");
                     throw null;
                 }
                 // loseLife gets the current lives. A result of 0 opens the end screen, whose
                 // "text" argument names the cause, "Catch" or "Run".
                 if (presenter.loseLife(gameFragment2.lives) == 0) {
-                    o3.a_2.x(gameFragment2).h(R.id.action_gameFragment_to_endFragment, o3.a_2.i(new a7.e_2<>("text", "Catch")));
+                    NavHostFragment.findNavController(gameFragment2).navigate(R.id.action_gameFragment_to_endFragment, BundleKt.bundleOf(new Pair<>("text", "Catch")));
                 }
-            } else if (playerRect.intersect(itemRect) && item.getVisibility() != 4 && k7.h_2.a(item.getTag(), "Run")
+            } else if (playerRect.intersect(itemRect) && item.getVisibility() != 4 && Intrinsics.areEqual(item.getTag(), "Run")
                     && item.getX() <= binding5.gameArea.getWidth() - 40) {
                 // The player hit dynamite
                 item.setVisibility(4);
                 GamePresenter presenter = gameFragment2.presenter;
                 if (presenter == null) {
-                    k7.h_2.l("presenter");
+                    Intrinsics.throwUninitializedPropertyAccessException("presenter");
                     throw null;
                 }
                 // Dynamite updates the high score before taking a life.
                 presenter.updateHighScore();
                 GamePresenter presenter2 = gameFragment2.presenter;
                 if (presenter2 == null) {
-                    k7.h_2.l("presenter");
+                    Intrinsics.throwUninitializedPropertyAccessException("presenter");
                     throw null;
                 }
                 if (presenter2.loseLife(gameFragment2.lives) == 0) {
-                    o3.a_2.x(gameFragment2).h(R.id.action_gameFragment_to_endFragment, o3.a_2.i(new a7.e_2<>("text", "Run")));
+                    NavHostFragment.findNavController(gameFragment2).navigate(R.id.action_gameFragment_to_endFragment, BundleKt.bundleOf(new Pair<>("text", "Run")));
                 }
-            } else if (playerRect.intersect(itemRect) && item.getVisibility() != 4 && k7.h_2.a(item.getTag(), "Catch")
+            } else if (playerRect.intersect(itemRect) && item.getVisibility() != 4 && Intrinsics.areEqual(item.getTag(), "Catch")
                     && item.getX() <= binding5.gameArea.getWidth() - 40) {
                 // The player caught a coin: 10 points
                 item.setVisibility(4);
                 GamePresenter presenter = gameFragment2.presenter;
                 if (presenter == null) {
-                    k7.h_2.l("presenter");
+                    Intrinsics.throwUninitializedPropertyAccessException("presenter");
                     throw null;
                 }
                 // CURRENT_SCORE in preferences is the source: 40 becomes 50. The new value goes to
                 // the observed score, which updates scoreText, and is saved back.
                 int score = ((ScoreStorage) presenter.storage).prefs.getInt("CURRENT_SCORE", 0) + 10;
-                ((t) presenter.score).i(score);
+                ((MutableLiveData) presenter.score).setValue(score);
                 ((ScoreStorage) presenter.storage).prefs.edit().putInt("CURRENT_SCORE", score).apply();
                 GamePresenter presenter2 = gameFragment2.presenter;
                 if (presenter2 == null) {
-                    k7.h_2.l("presenter");
+                    Intrinsics.throwUninitializedPropertyAccessException("presenter");
                     throw null;
                 }
                 presenter2.updateHighScore();
@@ -187,7 +190,7 @@ public final class GameTickTimer extends CountDownTimer {
             items.removeAll(items);
             FragmentGameBinding binding6 = gameFragment3.binding;
             if (binding6 == null) {
-                k7.h_2.l("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             binding6.itemsGrid.removeAllViews();

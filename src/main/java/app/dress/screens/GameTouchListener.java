@@ -6,6 +6,7 @@ import android.view.View;
 import app.game.FragmentGameBinding;
 
 import com.gofiveglobal.fashion.dress.u.GameFragment;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class GameTouchListener implements View.OnTouchListener {
     public final GameFragment fragment;
@@ -18,7 +19,7 @@ public final class GameTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         GameFragment gameFragment = this.fragment;
         int classInit = GameFragment.CLASS_INIT;
-        k7.h_2.f(gameFragment, "this$0");
+        Intrinsics.checkNotNullParameter(gameFragment, "this$0");
         // Moves the player horizontally with the finger while it stays inside the game area
         if (motionEvent.getAction() != 2) {
             // Every event is consumed, but only move events (action 2) reposition the player.
@@ -27,7 +28,7 @@ public final class GameTouchListener implements View.OnTouchListener {
         float rawX = motionEvent.getRawX();
         FragmentGameBinding binding = gameFragment.binding;
         if (binding == null) {
-            k7.h_2.l("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         // The player is centred under the finger. Moves count only when rawX is over half the
@@ -38,26 +39,26 @@ public final class GameTouchListener implements View.OnTouchListener {
             float rawX2 = motionEvent.getRawX();
             FragmentGameBinding binding2 = gameFragment.binding;
             if (binding2 == null) {
-                k7.h_2.l("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             int width = binding2.gameArea.getWidth();
             FragmentGameBinding binding3 = gameFragment.binding;
             if (binding3 == null) {
-                k7.h_2.l("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             if (rawX2 < width - (binding3.player.getWidth() / 2)) {
                 FragmentGameBinding binding4 = gameFragment.binding;
                 if (binding4 == null) {
-                    k7.h_2.l("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 View player = binding4.player;
                 float rawX3 = motionEvent.getRawX();
                 FragmentGameBinding binding5 = gameFragment.binding;
                 if (binding5 == null) {
-                    k7.h_2.l("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 player.setX(rawX3 - (binding5.player.getWidth() / 2));

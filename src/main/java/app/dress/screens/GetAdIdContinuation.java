@@ -1,15 +1,18 @@
 package app.dress.screens;
 
 import com.gofiveglobal.fashion.dress.u.EntryApp;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
-@f7.e_2(c = "com.gofiveglobal.fashion.dress.u.EntryApp", f = "EntryApp.kt", l = 32, m = "getAdId")
-public final class GetAdIdContinuation extends f7.c {
+@DebugMetadata(c = "com.gofiveglobal.fashion.dress.u.EntryApp", f = "EntryApp.kt", l = 32, m = "getAdId")
+public final class GetAdIdContinuation extends ContinuationImpl {
     public final EntryApp app;
     public int label;
     public Object result;
 
-    public GetAdIdContinuation(EntryApp entryApp, d7.d_2<? super GetAdIdContinuation> continuation) {
-        super((d7.d_2) continuation);
+    public GetAdIdContinuation(EntryApp entryApp, Continuation<? super GetAdIdContinuation> continuation) {
+        super((Continuation) continuation);
         this.app = entryApp;
     }
 

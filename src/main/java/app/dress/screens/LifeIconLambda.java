@@ -3,8 +3,12 @@ package app.dress.screens;
 import app.game.FragmentGameBinding;
 
 import com.gofiveglobal.fashion.dress.u.GameFragment;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-public final class LifeIconLambda extends k7.i_2 implements j7.l_2 {
+public final class LifeIconLambda extends Lambda implements Function1 {
     public final GameFragment fragment;
 
     public LifeIconLambda(GameFragment gameFragment) {
@@ -18,7 +22,7 @@ public final class LifeIconLambda extends k7.i_2 implements j7.l_2 {
         GameFragment gameFragment = this.fragment;
         FragmentGameBinding binding = gameFragment.binding;
         if (binding == null) {
-            k7.h_2.l("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         // A value of 2 hides the second life icon and 1 hides the first; each also decrements the
@@ -30,6 +34,6 @@ public final class LifeIconLambda extends k7.i_2 implements j7.l_2 {
             binding.lifeOne.setVisibility(8);
             gameFragment.lives--;
         }
-        return a7.j_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -12,6 +12,8 @@ import app.game.GamePresenter;
 import com.gofiveglobal.fashion.dress.u.EndFragment;
 import com.gofiveglobal.fashion.dress.u.R;
 import com.gofiveglobal.fashion.dress.u.StartFragment;
+import androidx.navigation.fragment.NavHostFragment;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One click handler for several screens, picked by type. target must match: 0 an EndFragment, 1 a
@@ -32,13 +34,13 @@ public final class MultiClickListener implements View.OnClickListener {
             case 0:
                 EndFragment endFragment = (EndFragment) this.target;
                 int endInit = EndFragment.CLASS_INIT;
-                k7.h_2.f(endFragment, "this$0");
-                o3.a_2.x(endFragment).h(R.id.action_endFragment_to_gameFragment, null);
+                Intrinsics.checkNotNullParameter(endFragment, "this$0");
+                NavHostFragment.findNavController(endFragment).navigate(R.id.action_endFragment_to_gameFragment, null);
                 return;
             case 1:
                 StartFragment startFragment = (StartFragment) this.target;
                 int startInit = StartFragment.CLASS_INIT;
-                k7.h_2.f(startFragment, "this$0");
+                Intrinsics.checkNotNullParameter(startFragment, "this$0");
                 GamePresenter presenter = startFragment.presenter;
                 if (presenter != null) {
                     ScoreStorage storage = (ScoreStorage) presenter.storage;
@@ -49,7 +51,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 FragmentStartBinding binding = startFragment.binding;
                 // Without a binding the click ends in an exception and the text is not updated.
                 if (binding == null) {
-                    k7.h_2.l("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 TextView highScoreText = binding.highScoreText;

@@ -1,16 +1,19 @@
 package app.dress.screens;
 
 import com.gofiveglobal.fashion.dress.u.MainActivity;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
-@f7.e_2(c = "com.gofiveglobal.fashion.dress.u.MainActivity", f = "MainActivity.kt", l = 588, m = "retrieveOptions")
-public final class RetrieveOptionsContinuation extends f7.c {
+@DebugMetadata(c = "com.gofiveglobal.fashion.dress.u.MainActivity", f = "MainActivity.kt", l = 588, m = "retrieveOptions")
+public final class RetrieveOptionsContinuation extends ContinuationImpl {
     public MainActivity savedActivity;
     public final MainActivity activity;
     public int label;
     public Object result;
 
-    public RetrieveOptionsContinuation(MainActivity mainActivity, d7.d_2<? super RetrieveOptionsContinuation> continuation) {
-        super((d7.d_2) continuation);
+    public RetrieveOptionsContinuation(MainActivity mainActivity, Continuation<? super RetrieveOptionsContinuation> continuation) {
+        super((Continuation) continuation);
         this.activity = mainActivity;
     }
 

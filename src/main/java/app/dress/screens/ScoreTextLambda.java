@@ -3,8 +3,12 @@ package app.dress.screens;
 import app.game.FragmentGameBinding;
 
 import com.gofiveglobal.fashion.dress.u.GameFragment;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-public final class ScoreTextLambda extends k7.i_2 implements j7.l_2 {
+public final class ScoreTextLambda extends Lambda implements Function1 {
     public final GameFragment fragment;
 
     public ScoreTextLambda(GameFragment gameFragment) {
@@ -21,10 +25,10 @@ public final class ScoreTextLambda extends k7.i_2 implements j7.l_2 {
         Integer score = (Integer) obj;
         FragmentGameBinding binding = this.fragment.binding;
         if (binding == null) {
-            k7.h_2.l("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         binding.scoreText.setText("Score: " + score);
-        return a7.j_2.a;
+        return Unit.INSTANCE;
     }
 }

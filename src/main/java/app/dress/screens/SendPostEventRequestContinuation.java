@@ -1,16 +1,19 @@
 package app.dress.screens;
 
 import com.gofiveglobal.fashion.dress.u.MainActivity;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
-@f7.e_2(c = "com.gofiveglobal.fashion.dress.u.MainActivity", f = "MainActivity.kt", l = 512, m = "sendPostEventRequest")
-public final class SendPostEventRequestContinuation extends f7.c {
+@DebugMetadata(c = "com.gofiveglobal.fashion.dress.u.MainActivity", f = "MainActivity.kt", l = 512, m = "sendPostEventRequest")
+public final class SendPostEventRequestContinuation extends ContinuationImpl {
     public MainActivity savedActivity;
     public final MainActivity activity;
     public int label;
     public Object result;
 
-    public SendPostEventRequestContinuation(MainActivity mainActivity, d7.d_2<? super SendPostEventRequestContinuation> continuation) {
-        super((d7.d_2) continuation);
+    public SendPostEventRequestContinuation(MainActivity mainActivity, Continuation<? super SendPostEventRequestContinuation> continuation) {
+        super((Continuation) continuation);
         this.activity = mainActivity;
     }
 

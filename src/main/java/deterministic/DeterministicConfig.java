@@ -1,0 +1,5 @@
+package deterministic;
+
+public final class DeterministicConfig {
+    public static int marker;
+}

@@ -1,0 +1,5 @@
+package secureprefs;
+
+public final class MasterKeyConfig {
+    public static int marker;
+}
