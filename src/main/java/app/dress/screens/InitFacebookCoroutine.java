@@ -68,7 +68,7 @@ public final class InitFacebookCoroutine extends SuspendLambda implements Functi
             SafeContinuation safeContinuation = new SafeContinuation<>(IntrinsicsKt.intercepted(this));
             String token = prefs.getToken();
             if (token != null) {
-                // A stored token resumes at once, so a() returns it without suspending.
+                // A stored token resumes at once, so getOrThrow() returns it without suspending.
                 safeContinuation.resumeWith(token);
             } else {
                 // Nothing stored yet: ask the Facebook SDK in the background
