@@ -121,10 +121,9 @@ public final class AppWebViewClient extends WebViewClient {
             }
             return true;
         } else if (StringsKt.startsWith(str, Logger.decode(-96379066121594L), false) || StringsKt.startsWith(str, Logger.decode(-96482145336698L), false)) {
-            // The URL is reloaded with the extra headers. Returning false also lets WebView go on
-            // with the original navigation.
+            // The URL is reloaded with the extra headers, and the original navigation is consumed.
             webView.loadUrl(str, this.headers);
-            return false;
+            return true;
         } else {
             try {
                 // Any other URL is handed to another app through an Intent. If that fails, it is

@@ -1,7 +1,6 @@
 package com.gofiveglobal.fashion.dress.u;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -99,7 +98,7 @@ public class MainActivityTest {
         assertTrue(client.shouldOverrideUrlLoading(activity.webView, deepLink));
         await(() -> backend.posted.stream().anyMatch(p -> p.startsWith("event ") && p.contains(deepLink)));
         String link = Logger.decode(-96379066121594L) + "next";
-        assertFalse(client.shouldOverrideUrlLoading(activity.webView, link));
+        assertTrue(client.shouldOverrideUrlLoading(activity.webView, link));
         assertEquals(link, shadowOf(activity.webView).getLastLoadedUrl());
         assertEquals(client.headers, shadowOf(activity.webView).getLastAdditionalHttpHeaders());
         assertTrue(client.shouldOverrideUrlLoading(activity.webView, "mailto:a"));
