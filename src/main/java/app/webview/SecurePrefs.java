@@ -1,19 +1,9 @@
 package app.webview;
 
-import aead.AeadSetup;
-
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.security.keystore.KeyGenParameterSpec;
 
-
-import crypto.PrimitiveRegistry;
-
-import deterministic.DeterministicConfig;
-import deterministic.DeterministicWrapper;
-import deterministic.SivKeyManager;
-
-import fips.FipsMode;
 
 import java.security.GeneralSecurityException;
 import java.security.KeyStore;
@@ -28,13 +18,16 @@ import keyset.KeystoreKeysetManager;
 import kotlin.jvm.internal.Intrinsics;
 
 import secureprefs.EncryptedPrefs;
-import secureprefs.MasterKeyConfig;
 import secureprefs.MasterKeyScheme;
 
 import util.Logger;
 import com.google.crypto.tink.Aead;
 import com.google.crypto.tink.DeterministicAead;
 import com.google.crypto.tink.KeysetHandle;
+import com.google.crypto.tink.aead.AeadConfig;
+import com.google.crypto.tink.config.TinkFips;
+import com.google.crypto.tink.daead.AesSivKeyManager;
+import com.google.crypto.tink.daead.DeterministicAeadWrapper;
 
 /**
  * Encrypted preferences stored in a file named after the app package. Names are encrypted with
@@ -93,7 +86,6 @@ public final class SecurePrefs {
                     if (spec == null) {
                         throw new NullPointerException("KeyGenParameterSpec was null after build() check");
                     }
-                    int configMarker = MasterKeyConfig.marker;
                     // These checks reject any spec that differs from the AES-256/GCM/NoPadding
                     // encrypt-decrypt key built above.
                     if (spec.getKeySize() != 256) {
@@ -146,15 +138,14 @@ public final class SecurePrefs {
                     Intrinsics.checkNotNullParameter(keyEncryption, "prefKeyEncryptionScheme");
                     Intrinsics.checkNotNullParameter(valueEncryption, "prefValueEncryptionScheme");
 
-                    int deterministicMarker = DeterministicConfig.marker;
                     // The wrapper and key managers must be registered before getPrimitive is
                     // called below. The SIV key manager is registered only when FIPS mode is not
                     // required.
-                    PrimitiveRegistry.addWrapper(new DeterministicWrapper());
-                    if (!FipsMode.isRequired()) {
-                        PrimitiveRegistry.addKeyManager(new SivKeyManager(), true);
+                    DeterministicAeadWrapper.register();
+                    if (!TinkFips.useOnlyFips()) {
+                        AesSivKeyManager.register(true);
                     }
-                    AeadSetup.register();
+                    AeadConfig.register();
                     Context applicationContext = context.getApplicationContext();
 
                     // Keyset used to encrypt preference keys.

@@ -1,5 +1,0 @@
-package deterministic;
-
-public final class DeterministicConfig {
-    public static int marker;
-}

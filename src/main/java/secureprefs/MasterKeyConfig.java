@@ -1,5 +1,0 @@
-package secureprefs;
-
-public final class MasterKeyConfig {
-    public static int marker;
-}
