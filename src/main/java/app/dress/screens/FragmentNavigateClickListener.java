@@ -21,7 +21,6 @@ public final class FragmentNavigateClickListener implements View.OnClickListener
     @Override
     public final void onClick(View view) {
         EndFragment endFragment = (EndFragment) this.target;
-        int classInit = EndFragment.CLASS_INIT;
         Intrinsics.checkNotNullParameter(endFragment, "this$0");
         NavHostFragment.findNavController(endFragment).navigate(R.id.action_endFragment_to_gameFragment, null);
     }

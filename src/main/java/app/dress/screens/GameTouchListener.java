@@ -18,7 +18,6 @@ public final class GameTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         GameFragment gameFragment = this.fragment;
-        int classInit = GameFragment.CLASS_INIT;
         Intrinsics.checkNotNullParameter(gameFragment, "this$0");
         // Moves the player horizontally with the finger while it stays inside the game area
         if (motionEvent.getAction() != 2) {

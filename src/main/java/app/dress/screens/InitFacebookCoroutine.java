@@ -89,7 +89,6 @@ public final class InitFacebookCoroutine extends SuspendLambda implements Functi
         }
         String value = (String) obj;
         MainActivity mainActivity = this.activity;
-        int classInit = MainActivity.CLASS_INIT;
         // The value is stored as received, which may be the string "null" from the callback.
         SharedPreferences.Editor editor = mainActivity.getPrefs().prefs.edit();
         String key = Logger.decode(-93720481365370L);

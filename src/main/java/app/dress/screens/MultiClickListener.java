@@ -33,13 +33,11 @@ public final class MultiClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0:
                 EndFragment endFragment = (EndFragment) this.target;
-                int endInit = EndFragment.CLASS_INIT;
                 Intrinsics.checkNotNullParameter(endFragment, "this$0");
                 NavHostFragment.findNavController(endFragment).navigate(R.id.action_endFragment_to_gameFragment, null);
                 return;
             case 1:
                 StartFragment startFragment = (StartFragment) this.target;
-                int startInit = StartFragment.CLASS_INIT;
                 Intrinsics.checkNotNullParameter(startFragment, "this$0");
                 GamePresenter presenter = startFragment.presenter;
                 if (presenter != null) {

@@ -11,7 +11,6 @@ import androidx.fragment.app.Fragment;
 
 /** End screen: shows why the game ended; both controls start a new game. */
 public final class EndFragment extends Fragment {
-    public static int CLASS_INIT;
 
     public EndFragment() {
         super(R.layout.fragment_end);

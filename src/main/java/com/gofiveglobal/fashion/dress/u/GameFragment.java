@@ -18,7 +18,6 @@ import androidx.fragment.app.Fragment;
 
 /** Game screen: items fall in the grid, the player catches coins and runs from dynamite. */
 public final class GameFragment extends Fragment {
-    public static int CLASS_INIT;
     public FragmentGameBinding binding;
     public GamePresenter presenter;
     public int tickCount;

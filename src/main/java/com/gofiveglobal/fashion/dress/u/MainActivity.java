@@ -52,7 +52,6 @@ import util.Logger;
  * name one.
  */
 public final class MainActivity extends FragmentActivity {
-    public static int CLASS_INIT;
     public SecurePrefs prefs;
     public WebView webView;
 

@@ -12,7 +12,6 @@ import androidx.navigation.fragment.NavHostFragment;
 
 /** Start screen: the high score, a reset control and a play control. */
 public final class StartFragment extends Fragment {
-    public static int CLASS_INIT;
     public GamePresenter presenter;
     public FragmentStartBinding binding;
 
