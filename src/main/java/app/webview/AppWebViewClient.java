@@ -14,7 +14,6 @@ import java.util.Map;
 
 import kotlin.Pair;
 import kotlin.ResultKt;
-import kotlin.Unit;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
@@ -115,7 +114,6 @@ public final class AppWebViewClient extends WebViewClient {
         if (StringsKt.contains(str, Logger.decode(-96095598280058L), false)) {
             try {
                 this.listener.onDeepLink(Uri.parse(str));
-                Unit unit = Unit.INSTANCE;
             } catch (Throwable th) {
                 ResultKt.createFailure(th);
             }

@@ -3,6 +3,7 @@ package app.webview;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.security.keystore.KeyGenParameterSpec;
+import android.security.keystore.KeyProperties;
 
 
 import java.security.GeneralSecurityException;
@@ -78,7 +79,7 @@ public final class SecurePrefs {
             switch (keyScheme) {
                 case AES256_GCM: {
                     // Master key spec: AES-256, GCM, no padding, encrypt and decrypt.
-                    KeyGenParameterSpec spec = new KeyGenParameterSpec.Builder("_androidx_security_master_key_", 3)
+                    KeyGenParameterSpec spec = new KeyGenParameterSpec.Builder("_androidx_security_master_key_", KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_DECRYPT)
                             .setBlockModes("GCM")
                             .setEncryptionPaddings("NoPadding")
                             .setKeySize(256)
@@ -96,7 +97,7 @@ public final class SecurePrefs {
                         throw new IllegalArgumentException(new StringBuilder("invalid block mode, want GCM got ")
                                 .append(Arrays.toString(spec.getBlockModes())).toString());
                     }
-                    if (spec.getPurposes() != 3) {
+                    if (spec.getPurposes() != (KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_DECRYPT)) {
                         throw new IllegalArgumentException(new StringBuilder("invalid purposes mode, want PURPOSE_ENCRYPT | PURPOSE_DECRYPT got ")
                                 .append(spec.getPurposes()).toString());
                     }
@@ -199,8 +200,7 @@ public final class SecurePrefs {
 
                     DeterministicAead keyCipher = keyKeyset.getPrimitive(DeterministicAead.class);
                     Aead valueCipher = valueKeyset.getPrimitive(Aead.class);
-                    // Mode 0 is Context.MODE_PRIVATE.
-                    SharedPreferences sharedPreferences = applicationContext.getSharedPreferences(fileName, 0);
+                    SharedPreferences sharedPreferences = applicationContext.getSharedPreferences(fileName, Context.MODE_PRIVATE);
                     // The value cipher comes before the key cipher in this argument order.
                     this.prefs = new EncryptedPrefs(fileName, sharedPreferences, valueCipher, keyCipher);
                     return;

@@ -78,7 +78,7 @@ public final class ParcelVersionedParcel extends a_2 {
 
     @Override
     public final CharSequence g() {
-        return (CharSequence) TextUtils.CHAR_SEQUENCE_CREATOR.createFromParcel(this.parcel);
+        return TextUtils.CHAR_SEQUENCE_CREATOR.createFromParcel(this.parcel);
     }
 
     @Override
@@ -123,7 +123,7 @@ public final class ParcelVersionedParcel extends a_2 {
 
     @Override
     public final <T extends Parcelable> T j() {
-        return (T) this.parcel.readParcelable(ParcelVersionedParcel.class.getClassLoader());
+        return this.parcel.readParcelable(ParcelVersionedParcel.class.getClassLoader());
     }
 
     @Override
@@ -144,7 +144,7 @@ public final class ParcelVersionedParcel extends a_2 {
 
     @Override
     public final void n(final boolean b) {
-        this.parcel.writeInt((int) (b ? 1 : 0));
+        this.parcel.writeInt(b ? 1 : 0);
     }
 
     @Override

@@ -44,7 +44,7 @@ public final class PasswordToggleTouchListener implements AccessibilityManager.T
     public final void onTouchExplorationStateChanged(final boolean enabled) {
         // The delegate must be an n2.b_2 whose f is an n_2, or this cast throws
         // ClassCastException.
-        final n_2 layout = (n_2)((n2.b_2)this.delegate).f;
+        final n_2 layout = ((n2.b_2)this.delegate).f;
         final TextView editText = layout.h;
         if (editText != null) {
             // Only fields without an input type change the end icon's accessibility mode
@@ -53,12 +53,12 @@ public final class PasswordToggleTouchListener implements AccessibilityManager.T
             }
             final CheckableImageButton button = layout.d;
             int mode;
-            // Mode 2 while touch exploration is on, 1 while it is off.
+            // Left out of accessibility while touch exploration is on, kept in while it is off.
             if (enabled) {
-                mode = 2;
+                mode = ViewCompat.IMPORTANT_FOR_ACCESSIBILITY_NO;
             }
             else {
-                mode = 1;
+                mode = ViewCompat.IMPORTANT_FOR_ACCESSIBILITY_YES;
             }
             ViewCompat.setImportantForAccessibility(button, mode);
         }

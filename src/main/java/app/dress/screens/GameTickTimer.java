@@ -1,6 +1,5 @@
 package app.dress.screens;
 
-import android.content.Context;
 import android.graphics.Rect;
 import android.os.CountDownTimer;
 import android.view.View;
@@ -11,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 
-import app.data.ScoreStorage;
 import app.game.FragmentGameBinding;
 import app.game.GamePresenter;
 
@@ -44,7 +42,7 @@ public final class GameTickTimer extends CountDownTimer {
 
     @Override
     public final void onFinish() {
-        Toast.makeText(this.fragment.getActivity(), "Time has gone", 0).show();
+        Toast.makeText(this.fragment.getActivity(), "Time has gone", Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -53,21 +51,19 @@ public final class GameTickTimer extends CountDownTimer {
         // Every 30 ticks a new falling item is spawned
         if (++gameFragment.tickCount == 30) {
             // At 15 ms per tick, 30 ticks is one item about every 450 ms.
-            Context context = gameFragment.getContext();
-            ImageView imageView = new ImageView(context);
+            ImageView imageView = new ImageView(gameFragment.getContext());
             FragmentGameBinding binding = gameFragment.binding;
             if (binding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            // The new item is randomly visible (0) or invisible (4). Invisible items still fall
-            // but fail every hit check below.
-            ArrayList visibilities = CollectionsKt.arrayListOf(new Integer[]{0, 4});
-            ArrayList images = gameFragment.itemImages;
+            // The new item is randomly visible or invisible. Invisible items still fall but fail
+            // every hit check below.
+            ArrayList visibilities = CollectionsKt.arrayListOf(new Integer[]{View.VISIBLE, View.INVISIBLE});
             Random.Default random = Random.Default;
             // Only the coin and dynamite images get tags. Any other image has no tag and never
             // matches a check.
-            int intValue = ((Number) CollectionsKt.random(images, random)).intValue();
+            int intValue = CollectionsKt.random(gameFragment.itemImages, random).intValue();
             imageView.setImageResource(intValue);
             if (intValue != R.drawable.catch_coin) {
                 if (intValue == R.drawable.dynamite) {
@@ -112,11 +108,10 @@ public final class GameTickTimer extends CountDownTimer {
             }
             gameFragment.speed += 0.1f;
         }
-        GameFragment gameFragment2 = this.fragment;
         Rect itemRect = new Rect();
         Rect playerRect = new Rect();
-        for (ImageView item : (ArrayList<ImageView>) gameFragment2.fallingItems) {
-            FragmentGameBinding binding5 = gameFragment2.binding;
+        for (ImageView item : gameFragment.fallingItems) {
+            FragmentGameBinding binding5 = gameFragment.binding;
             if (binding5 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
@@ -127,54 +122,54 @@ public final class GameTickTimer extends CountDownTimer {
             binding5.player.getHitRect(playerRect);
             // A missed coin is still visible, has its top at or below the area height and its x at
             // most the area width minus 100.
-            if (item.getY() >= binding5.gameArea.getHeight() && item.getVisibility() != 4 && Intrinsics.areEqual(item.getTag(), "Catch")
+            if (item.getY() >= binding5.gameArea.getHeight() && item.getVisibility() != View.INVISIBLE && Intrinsics.areEqual(item.getTag(), "Catch")
                     && item.getX() <= binding5.gameArea.getWidth() - 100) {
                 // A coin fell past the bottom without being caught
-                item.setVisibility(4);
-                GamePresenter presenter = gameFragment2.presenter;
+                item.setVisibility(View.INVISIBLE);
+                GamePresenter presenter = gameFragment.presenter;
                 if (presenter == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("presenter");
                     throw null;
                 }
                 // loseLife gets the current lives. A result of 0 opens the end screen, whose
                 // "text" argument names the cause, "Catch" or "Run".
-                if (presenter.loseLife(gameFragment2.lives) == 0) {
-                    NavHostFragment.findNavController(gameFragment2).navigate(R.id.action_gameFragment_to_endFragment, BundleKt.bundleOf(new Pair<>("text", "Catch")));
+                if (presenter.loseLife(gameFragment.lives) == 0) {
+                    NavHostFragment.findNavController(gameFragment).navigate(R.id.action_gameFragment_to_endFragment, BundleKt.bundleOf(new Pair<>("text", "Catch")));
                 }
-            } else if (playerRect.intersect(itemRect) && item.getVisibility() != 4 && Intrinsics.areEqual(item.getTag(), "Run")
+            } else if (playerRect.intersect(itemRect) && item.getVisibility() != View.INVISIBLE && Intrinsics.areEqual(item.getTag(), "Run")
                     && item.getX() <= binding5.gameArea.getWidth() - 40) {
                 // The player hit dynamite
-                item.setVisibility(4);
-                GamePresenter presenter = gameFragment2.presenter;
+                item.setVisibility(View.INVISIBLE);
+                GamePresenter presenter = gameFragment.presenter;
                 if (presenter == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("presenter");
                     throw null;
                 }
                 // Dynamite updates the high score before taking a life.
                 presenter.updateHighScore();
-                GamePresenter presenter2 = gameFragment2.presenter;
+                GamePresenter presenter2 = gameFragment.presenter;
                 if (presenter2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("presenter");
                     throw null;
                 }
-                if (presenter2.loseLife(gameFragment2.lives) == 0) {
-                    NavHostFragment.findNavController(gameFragment2).navigate(R.id.action_gameFragment_to_endFragment, BundleKt.bundleOf(new Pair<>("text", "Run")));
+                if (presenter2.loseLife(gameFragment.lives) == 0) {
+                    NavHostFragment.findNavController(gameFragment).navigate(R.id.action_gameFragment_to_endFragment, BundleKt.bundleOf(new Pair<>("text", "Run")));
                 }
-            } else if (playerRect.intersect(itemRect) && item.getVisibility() != 4 && Intrinsics.areEqual(item.getTag(), "Catch")
+            } else if (playerRect.intersect(itemRect) && item.getVisibility() != View.INVISIBLE && Intrinsics.areEqual(item.getTag(), "Catch")
                     && item.getX() <= binding5.gameArea.getWidth() - 40) {
                 // The player caught a coin: 10 points
-                item.setVisibility(4);
-                GamePresenter presenter = gameFragment2.presenter;
+                item.setVisibility(View.INVISIBLE);
+                GamePresenter presenter = gameFragment.presenter;
                 if (presenter == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("presenter");
                     throw null;
                 }
                 // CURRENT_SCORE in preferences is the source: 40 becomes 50. The new value goes to
                 // the observed score, which updates scoreText, and is saved back.
-                int score = ((ScoreStorage) presenter.storage).prefs.getInt("CURRENT_SCORE", 0) + 10;
+                int score = presenter.storage.prefs.getInt("CURRENT_SCORE", 0) + 10;
                 ((MutableLiveData) presenter.score).setValue(score);
-                ((ScoreStorage) presenter.storage).prefs.edit().putInt("CURRENT_SCORE", score).apply();
-                GamePresenter presenter2 = gameFragment2.presenter;
+                presenter.storage.prefs.edit().putInt("CURRENT_SCORE", score).apply();
+                GamePresenter presenter2 = gameFragment.presenter;
                 if (presenter2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("presenter");
                     throw null;
@@ -182,13 +177,12 @@ public final class GameTickTimer extends CountDownTimer {
                 presenter2.updateHighScore();
             }
         }
-        GameFragment gameFragment3 = this.fragment;
         // When the 16th item has spawned, all items leave the list and the grid, and the next
         // spawn starts afresh.
-        if (gameFragment3.fallingItems.size() == 16) {
-            ArrayList items = gameFragment3.fallingItems;
+        if (gameFragment.fallingItems.size() == 16) {
+            ArrayList items = gameFragment.fallingItems;
             items.removeAll(items);
-            FragmentGameBinding binding6 = gameFragment3.binding;
+            FragmentGameBinding binding6 = gameFragment.binding;
             if (binding6 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
@@ -196,9 +190,9 @@ public final class GameTickTimer extends CountDownTimer {
             binding6.itemsGrid.removeAllViews();
         }
         // Every remaining item, invisible ones included, moves down by speed pixels each tick.
-        Iterator iterator = this.fragment.fallingItems.iterator();
+        Iterator<ImageView> iterator = this.fragment.fallingItems.iterator();
         while (iterator.hasNext()) {
-            View view = (ImageView) iterator.next();
+            View view = iterator.next();
             view.setY(view.getY() + this.fragment.speed);
         }
     }

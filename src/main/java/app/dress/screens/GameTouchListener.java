@@ -20,8 +20,8 @@ public final class GameTouchListener implements View.OnTouchListener {
         GameFragment gameFragment = this.fragment;
         Intrinsics.checkNotNullParameter(gameFragment, "this$0");
         // Moves the player horizontally with the finger while it stays inside the game area
-        if (motionEvent.getAction() != 2) {
-            // Every event is consumed, but only move events (action 2) reposition the player.
+        if (motionEvent.getAction() != MotionEvent.ACTION_MOVE) {
+            // Every event is consumed, but only move events reposition the player.
             return true;
         }
         float rawX = motionEvent.getRawX();

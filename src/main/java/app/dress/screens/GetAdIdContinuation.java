@@ -22,7 +22,6 @@ public final class GetAdIdContinuation extends ContinuationImpl {
         // starting a new call.
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
-        EntryApp entryApp = this.app;
-        return EntryApp.getAdId(entryApp, this);
+        return EntryApp.getAdId(this.app, this);
     }
 }

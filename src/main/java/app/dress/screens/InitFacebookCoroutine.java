@@ -7,7 +7,6 @@ import com.gofiveglobal.fashion.dress.u.MainActivity;
 
 import app.webview.SecurePrefs;
 
-import secureprefs.EncryptedPrefs;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -18,7 +17,6 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
-import kotlinx.coroutines.CoroutineScope;
 import util.Logger;
 
 
@@ -44,7 +42,7 @@ public final class InitFacebookCoroutine extends SuspendLambda implements Functi
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((InitFacebookCoroutine) (Object) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((InitFacebookCoroutine) (Object) create(scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -88,13 +86,11 @@ public final class InitFacebookCoroutine extends SuspendLambda implements Functi
             }
         }
         String value = (String) obj;
-        MainActivity mainActivity = this.activity;
         // The value is stored as received, which may be the string "null" from the callback.
-        SharedPreferences.Editor editor = mainActivity.getPrefs().prefs.edit();
+        SharedPreferences.Editor editor = this.activity.getPrefs().prefs.edit();
         String key = Logger.decode(-93720481365370L);
-        EncryptedPrefs.Editor prefsEditor = (EncryptedPrefs.Editor) editor;
-        prefsEditor.putString(key, value);
-        prefsEditor.apply();
+        editor.putString(key, value);
+        editor.apply();
         return Unit.INSTANCE;
     }
 }

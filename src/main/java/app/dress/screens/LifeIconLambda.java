@@ -1,5 +1,7 @@
 package app.dress.screens;
 
+import android.view.View;
+
 import app.game.FragmentGameBinding;
 
 import com.gofiveglobal.fashion.dress.u.GameFragment;
@@ -28,10 +30,10 @@ public final class LifeIconLambda extends Lambda implements Function1 {
         // A value of 2 hides the second life icon and 1 hides the first; each also decrements the
         // fragment's lives. Other values, including 0 and null, change nothing.
         if (lives != null && lives.intValue() == 2) {
-            binding.lifeTwo.setVisibility(8);
+            binding.lifeTwo.setVisibility(View.GONE);
             gameFragment.lives--;
         } else if (lives != null && lives.intValue() == 1) {
-            binding.lifeOne.setVisibility(8);
+            binding.lifeOne.setVisibility(View.GONE);
             gameFragment.lives--;
         }
         return Unit.INSTANCE;

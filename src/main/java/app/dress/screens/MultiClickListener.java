@@ -41,7 +41,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(startFragment, "this$0");
                 GamePresenter presenter = startFragment.presenter;
                 if (presenter != null) {
-                    ScoreStorage storage = (ScoreStorage) presenter.storage;
+                    ScoreStorage storage = presenter.storage;
                     // Resets the stored high score to 0 before the text is refreshed.
                     storage.prefs.edit().putInt("HIGH_SCORE", 0).apply();
                     storage.prefs.getInt("HIGH_SCORE", 0);
@@ -55,7 +55,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 TextView highScoreText = binding.highScoreText;
                 GamePresenter presenter2 = startFragment.presenter;
                 // With no presenter the text reads "High Score: null".
-                Integer valueOf = presenter2 != null ? Integer.valueOf(((ScoreStorage) presenter2.storage).prefs.getInt("HIGH_SCORE", 0)) : null;
+                Integer valueOf = presenter2 != null ? Integer.valueOf(presenter2.storage.prefs.getInt("HIGH_SCORE", 0)) : null;
                 highScoreText.setText("High Score: " + valueOf);
                 return;
             default:
