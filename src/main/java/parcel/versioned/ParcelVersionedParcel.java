@@ -6,17 +6,16 @@ import android.text.TextUtils;
 import android.util.SparseIntArray;
 
 
-import parcel.versioned.a_2;
 
 import java.lang.reflect.Method;
 import androidx.collection.ArrayMap;
 
 
 /**
- * Reads and writes framed fields on a Parcel. Each field opened through m starts with a size int
- * and then the field id int. closeField patches the size in once the next field opens.
+ * Reads and writes framed fields on a Parcel. Each field opened through setOutputField starts with
+ * a size int and then the field id int. closeField patches the size in once the next field opens.
  */
-public final class ParcelVersionedParcel extends a_2 {
+public final class ParcelVersionedParcel extends VersionedParcel {
     public int currentFieldId;
     public final int end;
     public final SparseIntArray fieldPositions;
@@ -46,7 +45,7 @@ public final class ParcelVersionedParcel extends a_2 {
     }
 
     @Override
-    public final ParcelVersionedParcel a() {
+    public final ParcelVersionedParcel createSubParcel() {
         final Parcel parcel = this.parcel;
         int position;
         // If nothing has been consumed yet, the child reaches to this parcel's end; otherwise it
@@ -55,18 +54,18 @@ public final class ParcelVersionedParcel extends a_2 {
         if ((position = this.position) == this.start) {
             position = this.end;
         }
-        return new ParcelVersionedParcel(parcel, parcel.dataPosition(), position, this.prefix + "  ", a, b, c);
+        return new ParcelVersionedParcel(parcel, parcel.dataPosition(), position, this.prefix + "  ", readCache, writeCache, classCache);
     }
 
     @Override
-    public final boolean e() {
+    public final boolean readBoolean() {
         return this.parcel.readInt() != 0;
     }
 
     @Override
-    public final byte[] f() {
-        // Length -1 stands for null, matching o. An empty array has length 0 and reads back as
-        // empty, not null.
+    public final byte[] readByteArray() {
+        // Length -1 stands for null, matching writeByteArray. An empty array has length 0 and reads
+        // back as empty, not null.
         final int length = this.parcel.readInt();
         if (length < 0) {
             return null;
@@ -77,25 +76,25 @@ public final class ParcelVersionedParcel extends a_2 {
     }
 
     @Override
-    public final CharSequence g() {
+    public final CharSequence readCharSequence() {
         return TextUtils.CHAR_SEQUENCE_CREATOR.createFromParcel(this.parcel);
     }
 
     @Override
-    public final boolean h(final int n) {
+    public final boolean readField(final int fieldId) {
         // Skips forward field by field until the requested field id is reached
         while (true) {
             final int position = this.position;
             final int end = this.end;
-            boolean b = true;
+            boolean found = true;
             if (position < end) {
                 final int nextFieldId = this.nextFieldId;
-                if (nextFieldId == n) {
+                if (nextFieldId == fieldId) {
                     return true;
                 }
                 // Ids are compared as decimal strings, so "10" sorts before "9". The search stops
                 // once the pending id sorts after the requested one.
-                if (String.valueOf(nextFieldId).compareTo(String.valueOf(n)) > 0) {
+                if (String.valueOf(nextFieldId).compareTo(String.valueOf(fieldId)) > 0) {
                     return false;
                 }
                 // Adding the frame size to position lands on the next frame's header, e.g. size 12
@@ -108,47 +107,47 @@ public final class ParcelVersionedParcel extends a_2 {
             }
             else {
                 // At the end of the range only a match on the last read id counts.
-                if (this.nextFieldId != n) {
-                    b = false;
+                if (this.nextFieldId != fieldId) {
+                    found = false;
                 }
-                return b;
+                return found;
             }
         }
     }
 
     @Override
-    public final int i() {
+    public final int readInt() {
         return this.parcel.readInt();
     }
 
     @Override
-    public final <T extends Parcelable> T j() {
+    public final <T extends Parcelable> T readParcelable() {
         return this.parcel.readParcelable(ParcelVersionedParcel.class.getClassLoader());
     }
 
     @Override
-    public final String k() {
+    public final String readString() {
         return this.parcel.readString();
     }
 
     @Override
-    public final void m(final int currentFieldId) {
+    public final void setOutputField(final int currentFieldId) {
         // The previous field's size must be patched before this header is written.
         this.closeField();
         this.currentFieldId = currentFieldId;
         this.fieldPositions.put(currentFieldId, this.parcel.dataPosition());
         // Size placeholder, overwritten by closeField.
-        this.q(0);
-        this.q(currentFieldId);
+        this.writeInt(0);
+        this.writeInt(currentFieldId);
     }
 
     @Override
-    public final void n(final boolean b) {
-        this.parcel.writeInt(b ? 1 : 0);
+    public final void writeBoolean(final boolean value) {
+        this.parcel.writeInt(value ? 1 : 0);
     }
 
     @Override
-    public final void o(final byte[] array) {
+    public final void writeByteArray(final byte[] array) {
         if (array != null) {
             this.parcel.writeInt(array.length);
             this.parcel.writeByteArray(array);
@@ -158,23 +157,23 @@ public final class ParcelVersionedParcel extends a_2 {
     }
 
     @Override
-    public final void p(final CharSequence charSequence) {
+    public final void writeCharSequence(final CharSequence charSequence) {
         TextUtils.writeToParcel(charSequence, this.parcel, 0);
     }
 
     @Override
-    public final void q(final int n) {
-        this.parcel.writeInt(n);
+    public final void writeInt(final int value) {
+        this.parcel.writeInt(value);
     }
 
     @Override
-    public final void r(final Parcelable parcelable) {
+    public final void writeParcelable(final Parcelable parcelable) {
         this.parcel.writeParcelable(parcelable, 0);
     }
 
     @Override
-    public final void s(final String s) {
-        this.parcel.writeString(s);
+    public final void writeString(final String value) {
+        this.parcel.writeString(value);
     }
 
     // Writes the size of the current field back at its start

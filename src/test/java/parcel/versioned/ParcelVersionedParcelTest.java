@@ -18,42 +18,42 @@ public class ParcelVersionedParcelTest {
     public void writesFramedFieldsAndReadsThemById() {
         Parcel parcel = Parcel.obtain();
         ParcelVersionedParcel out = new ParcelVersionedParcel(parcel);
-        out.m(1);
-        out.q(7);
-        out.m(2);
-        out.s("s");
-        out.m(3);
-        out.n(true);
-        out.m(4);
-        out.o(new byte[]{1, 2});
-        out.m(5);
-        out.p("cs");
-        out.m(6);
-        out.r(new Rect(1, 2, 3, 4));
+        out.setOutputField(1);
+        out.writeInt(7);
+        out.setOutputField(2);
+        out.writeString("s");
+        out.setOutputField(3);
+        out.writeBoolean(true);
+        out.setOutputField(4);
+        out.writeByteArray(new byte[]{1, 2});
+        out.setOutputField(5);
+        out.writeCharSequence("cs");
+        out.setOutputField(6);
+        out.writeParcelable(new Rect(1, 2, 3, 4));
         out.closeField();
 
         parcel.setDataPosition(0);
         ParcelVersionedParcel in = new ParcelVersionedParcel(parcel);
         // The rest after field 1 (size, id, int: 12 bytes) holds no field 1.
         parcel.setDataPosition(12);
-        ParcelVersionedParcel rest = in.a();
-        assertFalse(rest.h(1));
-        assertTrue(rest.h(2));
-        assertEquals("s", rest.k());
+        ParcelVersionedParcel rest = in.createSubParcel();
+        assertFalse(rest.readField(1));
+        assertTrue(rest.readField(2));
+        assertEquals("s", rest.readString());
 
-        assertTrue(in.h(1));
-        assertEquals(7, in.i());
-        assertTrue(in.h(2));
-        assertEquals("s", in.k());
-        assertTrue(in.h(3));
-        assertTrue(in.e());
-        assertTrue(in.h(4));
-        assertArrayEquals(new byte[]{1, 2}, in.f());
-        assertTrue(in.h(5));
-        assertEquals("cs", in.g().toString());
-        assertTrue(in.h(6));
-        assertEquals(new Rect(1, 2, 3, 4), in.j());
-        assertFalse(in.h(7));
+        assertTrue(in.readField(1));
+        assertEquals(7, in.readInt());
+        assertTrue(in.readField(2));
+        assertEquals("s", in.readString());
+        assertTrue(in.readField(3));
+        assertTrue(in.readBoolean());
+        assertTrue(in.readField(4));
+        assertArrayEquals(new byte[]{1, 2}, in.readByteArray());
+        assertTrue(in.readField(5));
+        assertEquals("cs", in.readCharSequence().toString());
+        assertTrue(in.readField(6));
+        assertEquals(new Rect(1, 2, 3, 4), in.readParcelable());
+        assertFalse(in.readField(7));
         parcel.recycle();
     }
 }
