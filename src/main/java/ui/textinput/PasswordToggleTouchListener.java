@@ -4,12 +4,10 @@ import android.view.View;
 import android.view.accessibility.AccessibilityManager;
 import android.widget.TextView;
 
-import c5.n_2;
-
 import com.google.android.material.internal.CheckableImageButton;
+import com.google.android.material.textfield.EndCompoundLayout;
+import com.google.android.material.textfield.PasswordToggleEndIconDelegate;
 
-
-import ui.textinput.d_2;
 
 import androidx.core.view.ViewCompat;
 
@@ -18,9 +16,9 @@ import androidx.core.view.ViewCompat;
  * Equality and hash follow the delegate, so two listeners wrapping equal delegates count as one.
  */
 public final class PasswordToggleTouchListener implements AccessibilityManager.TouchExplorationStateChangeListener {
-    public final d_2 delegate;
+    public final EndIconDelegate delegate;
 
-    public PasswordToggleTouchListener(d_2 delegate) {
+    public PasswordToggleTouchListener(EndIconDelegate delegate) {
         this.delegate = delegate;
     }
 
@@ -42,16 +40,16 @@ public final class PasswordToggleTouchListener implements AccessibilityManager.T
 
     @Override
     public final void onTouchExplorationStateChanged(final boolean enabled) {
-        // The delegate must be an n2.b_2 whose f is an n_2, or this cast throws
+        // The delegate must be a PasswordToggleEndIconDelegate, or this cast throws
         // ClassCastException.
-        final n_2 layout = ((n2.b_2)this.delegate).f;
-        final TextView editText = layout.h;
+        final EndCompoundLayout layout = ((PasswordToggleEndIconDelegate)this.delegate).endLayout;
+        final TextView editText = layout.editText;
         if (editText != null) {
             // Only fields without an input type change the end icon's accessibility mode
             if (editText.getInputType() != 0) {
                 return;
             }
-            final CheckableImageButton button = layout.d;
+            final CheckableImageButton button = layout.endIconView;
             int mode;
             // Left out of accessibility while touch exploration is on, kept in while it is off.
             if (enabled) {

@@ -11,6 +11,9 @@ import android.widget.EditText;
 import app.dress.screens.MultiClickListener;
 
 import com.google.android.material.internal.CheckableImageButton;
+import com.google.android.material.textfield.ClearTextEndIconDelegate;
+import com.google.android.material.textfield.EndCompoundLayout;
+import com.google.android.material.textfield.PasswordToggleEndIconDelegate;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,15 +29,15 @@ public class TextFieldEndIconTest {
         EditText field = new EditText(context);
         field.setInputType(0);
         CheckableImageButton icon = new CheckableImageButton(context);
-        n2.b_2 delegate = new n2.b_2(new c5.n_2(field, icon));
+        PasswordToggleEndIconDelegate delegate = new PasswordToggleEndIconDelegate(new EndCompoundLayout(field, icon));
         PasswordToggleTouchListener listener = new PasswordToggleTouchListener(delegate);
         AccessibilityManager manager = context.getSystemService(AccessibilityManager.class);
         manager.addTouchExplorationStateChangeListener(listener);
 
         shadowOf(manager).setTouchExplorationEnabled(true);
-        assertEquals(2, icon.getImportantForAccessibility());
+        assertEquals(View.IMPORTANT_FOR_ACCESSIBILITY_NO, icon.getImportantForAccessibility());
         shadowOf(manager).setTouchExplorationEnabled(false);
-        assertEquals(1, icon.getImportantForAccessibility());
+        assertEquals(View.IMPORTANT_FOR_ACCESSIBILITY_YES, icon.getImportantForAccessibility());
         assertEquals(listener, new PasswordToggleTouchListener(delegate));
     }
 
@@ -43,7 +46,7 @@ public class TextFieldEndIconTest {
         EditText field = new EditText(context);
         field.setText("abc");
         View icon = new View(context);
-        c5.f_2 clearText = new c5.f_2(field, icon);
+        ClearTextEndIconDelegate clearText = new ClearTextEndIconDelegate(field, icon);
 
         new MultiClickListener(2, clearText).onClick(icon);
         assertEquals("", field.getText().toString());

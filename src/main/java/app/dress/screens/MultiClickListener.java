@@ -12,12 +12,13 @@ import app.game.GamePresenter;
 import com.gofiveglobal.fashion.dress.u.EndFragment;
 import com.gofiveglobal.fashion.dress.u.R;
 import com.gofiveglobal.fashion.dress.u.StartFragment;
+import com.google.android.material.textfield.ClearTextEndIconDelegate;
 import androidx.navigation.fragment.NavHostFragment;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One click handler for several screens, picked by type. target must match: 0 an EndFragment, 1 a
- * StartFragment, anything else a c5.f_2; a mismatch throws ClassCastException.
+ * StartFragment, anything else a ClearTextEndIconDelegate; a mismatch throws ClassCastException.
  */
 public final class MultiClickListener implements View.OnClickListener {
     public final int type;
@@ -59,16 +60,16 @@ public final class MultiClickListener implements View.OnClickListener {
                 highScoreText.setText("High Score: " + valueOf);
                 return;
             default:
-                c5.f_2 delegate = (c5.f_2) this.target;
-                EditText editText = delegate.i;
-                // Without an edit text nothing happens; otherwise any text is cleared before q
-                // runs.
+                ClearTextEndIconDelegate delegate = (ClearTextEndIconDelegate) this.target;
+                EditText editText = delegate.editText;
+                // Without an edit text nothing happens; otherwise any text is cleared before the
+                // end icon is updated.
                 if (editText != null) {
                     Editable text = editText.getText();
                     if (text != null) {
                         text.clear();
                     }
-                    delegate.q();
+                    delegate.updateEndIconVisibility();
                 }
                 return;
         }

@@ -1,5 +1,5 @@
 package ui.textinput;
 
 /** An end icon's delegate, as PasswordToggleTouchListener holds it. */
-public interface d_2 {
+public interface EndIconDelegate {
 }
