@@ -1,9 +1,11 @@
 package app.dress.screens;
 
+import com.facebook.applinks.AppLinkData;
+
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.SafeContinuation;
 
-public final class FacebookTokenCallback implements w1.b_2.a_2 {
+public final class FacebookTokenCallback implements AppLinkData.CompletionHandler {
     public final Continuation<String> continuation;
 
     public FacebookTokenCallback(SafeContinuation safeContinuation) {
@@ -11,9 +13,9 @@ public final class FacebookTokenCallback implements w1.b_2.a_2 {
     }
 
     @Override
-    public final void a(w1.b_2 result) {
-        // A null result or a null a field resumes with the string "null", not a null value.
-        String valueOf = String.valueOf(result != null ? result.a : null);
+    public final void onDeferredAppLinkDataFetched(AppLinkData result) {
+        // A null result or a null target resumes with the string "null", not a null value.
+        String valueOf = String.valueOf(result != null ? result.target : null);
         this.continuation.resumeWith(valueOf);
     }
 }

@@ -3,6 +3,8 @@ package app.dress.screens;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.facebook.FacebookSdk;
+import com.facebook.applinks.DeferredAppLinkFetch;
 import com.gofiveglobal.fashion.dress.u.MainActivity;
 
 import app.webview.SecurePrefs;
@@ -70,14 +72,14 @@ public final class InitFacebookCoroutine extends SuspendLambda implements Functi
                 safeContinuation.resumeWith(token);
             } else {
                 // Nothing stored yet: ask the Facebook SDK in the background
-                i1.p_2.k(true);
-                i1.p_2.p = true;
+                FacebookSdk.setAutoInitEnabled(true);
+                FacebookSdk.p = true;
                 FacebookTokenCallback facebookTokenCallback = new FacebookTokenCallback(safeContinuation);
-                String appId = i1.p_2.b();
+                String appId = FacebookSdk.getApplicationId();
                 Context context = applicationContext.getApplicationContext();
                 // The fetch runs on the SDK executor, and FacebookTokenCallback resumes this
                 // coroutine with its result.
-                i1.p_2.c().execute(new w1.a_2(context, appId, facebookTokenCallback));
+                FacebookSdk.getExecutor().execute(new DeferredAppLinkFetch(context, appId, facebookTokenCallback));
             }
             obj = safeContinuation.getOrThrow();
             // On the suspended marker this returns now and continues later in the state-1 branch.

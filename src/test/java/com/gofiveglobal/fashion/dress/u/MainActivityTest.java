@@ -13,6 +13,8 @@ import app.webview.AppWebViewClient;
 
 import backend.BackendServer;
 
+import com.facebook.applinks.AppLinkData;
+import com.facebook.applinks.DeferredAppLinkFetch;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 
 import java.nio.file.Files;
@@ -48,7 +50,7 @@ public class MainActivityTest {
     public void tearDown() {
         backend.stop();
         AdvertisingIdClient.id = null;
-        w1.a_2.clicked = null;
+        DeferredAppLinkFetch.clicked = null;
     }
 
     /** Idles the main looper until the condition holds, while background work goes on. */
@@ -76,7 +78,7 @@ public class MainActivityTest {
 
     @Test
     public void initFacebookSavesTheFetchedLinkOrTheStoredToken() throws Exception {
-        w1.a_2.clicked = new w1.b_2("link-1");
+        DeferredAppLinkFetch.clicked = new AppLinkData("link-1");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         String key = Logger.decode(-93720481365370L);
         await(() -> "link-1".equals(activity.getPrefs().prefs.getString(key, null)));
