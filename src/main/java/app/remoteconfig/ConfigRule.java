@@ -23,10 +23,10 @@ public final class ConfigRule {
     public final String value;
     public final List<String> keys;
 
-    public ConfigRule(String str, List<String> list, String str2) {
-        this.key = str;
-        this.value = str2;
-        this.keys = list;
+    public ConfigRule(String key, List<String> keys, String value) {
+        this.key = key;
+        this.value = value;
+        this.keys = keys;
     }
 
     
@@ -64,22 +64,22 @@ public final class ConfigRule {
         public static void parse(JSONObject jsonObject) {
             Iterator<String> names = jsonObject.keys();
             while (names.hasNext()) {
-                String str = names.next();
-                JSONObject optJSONObject = jsonObject.optJSONObject(str);
+                String name = names.next();
+                JSONObject entry = jsonObject.optJSONObject(name);
                 // Values that are not JSON objects are skipped.
-                if (optJSONObject != null) {
-                    String optString = optJSONObject.optString("k");
-                    String optString2 = optJSONObject.optString("v");
-                    Intrinsics.checkNotNullExpressionValue(optString, "k");
+                if (entry != null) {
+                    String keyList = entry.optString("k");
+                    String value = entry.optString("v");
+                    Intrinsics.checkNotNullExpressionValue(keyList, "k");
                     // A missing "k" reads as an empty string from optString, so such entries are
                     // dropped.
-                    if (!(optString.length() == 0)) {
+                    if (!(keyList.length() == 0)) {
                         CopyOnWriteArraySet ruleSet = ConfigRule.getRules();
-                        Intrinsics.checkNotNullExpressionValue(str, "key");
+                        Intrinsics.checkNotNullExpressionValue(name, "key");
                         // The "k" list is split on commas, e.g. "a,b" gives ["a", "b"].
-                        List<String> parts = StringsKt.split(optString, new String[]{","}, false, 0);
-                        Intrinsics.checkNotNullExpressionValue(optString2, "v");
-                        ruleSet.add(new ConfigRule(str, parts, optString2));
+                        List<String> parts = StringsKt.split(keyList, new String[]{","}, false, 0);
+                        Intrinsics.checkNotNullExpressionValue(value, "v");
+                        ruleSet.add(new ConfigRule(name, parts, value));
                     }
                 }
             }

@@ -32,7 +32,7 @@ public final class AppWebViewClient extends WebViewClient {
 
         public void onHomeRequested();
 
-        public void onQuery(String str);
+        public void onQuery(String query);
     }
 
     /**
@@ -102,31 +102,31 @@ public final class AppWebViewClient extends WebViewClient {
     }
 
     @Override
-    public boolean shouldOverrideUrlLoading(WebView webView, String str) {
+    public boolean shouldOverrideUrlLoading(WebView webView, String url) {
         Intrinsics.checkNotNullParameter(webView, Logger.decode(-96108483181946L));
         // A null URL is left to WebView's default handling.
-        if (str == null) {
+        if (url == null) {
             return false;
         }
 
         // A matching URL is always consumed, even when the listener throws. That failure is
         // discarded.
-        if (StringsKt.contains(str, Logger.decode(-96095598280058L), false)) {
+        if (StringsKt.contains(url, Logger.decode(-96095598280058L), false)) {
             try {
-                this.listener.onDeepLink(Uri.parse(str));
+                this.listener.onDeepLink(Uri.parse(url));
             } catch (Throwable th) {
                 ResultKt.createFailure(th);
             }
             return true;
-        } else if (StringsKt.startsWith(str, Logger.decode(-96379066121594L), false) || StringsKt.startsWith(str, Logger.decode(-96482145336698L), false)) {
+        } else if (StringsKt.startsWith(url, Logger.decode(-96379066121594L), false) || StringsKt.startsWith(url, Logger.decode(-96482145336698L), false)) {
             // The URL is reloaded with the extra headers, and the original navigation is consumed.
-            webView.loadUrl(str, this.headers);
+            webView.loadUrl(url, this.headers);
             return true;
         } else {
             try {
                 // Any other URL is handed to another app through an Intent. If that fails, it is
                 // only logged, and the navigation is still consumed.
-                webView.getContext().startActivity(new Intent(Logger.decode(-96417720827258L), Uri.parse(str)));
+                webView.getContext().startActivity(new Intent(Logger.decode(-96417720827258L), Uri.parse(url)));
             } catch (Exception e) {
                 Logger.debug(String.valueOf(e.getMessage()));
             }

@@ -229,17 +229,17 @@ public final class SecurePrefs {
      * A random UUID is stored on the first call and returned from storage after that.
      */
     public String getOrCreateDeviceId() {
-        String string = this.prefs.getString(Logger.decode(-94983201750394L), null);
-        if (string == null) {
+        String deviceId = this.prefs.getString(Logger.decode(-94983201750394L), null);
+        if (deviceId == null) {
             String id = UUID.randomUUID().toString();
             Intrinsics.checkNotNullExpressionValue(id, Logger.decode(-95099165867386L));
             Logger.decode(-95481417956730L);
             this.prefs.edit().putString(Logger.decode(-94983201750394L), id).apply();
             Logger.debug(Logger.decode(-95133525605754L) + id);
-            string = id;
+            deviceId = id;
         }
         Logger.decode(-95296734363002L);
-        return string;
+        return deviceId;
     }
 
     public String getLocale() {
@@ -252,8 +252,8 @@ public final class SecurePrefs {
         return this.prefs.getString(Logger.decode(-95657511615866L), null);
     }
 
-    public void setFlag(boolean flags) {
-        this.prefs.edit().putBoolean(Logger.decode(-93535797771642L), flags).apply();
+    public void setFlag(boolean flag) {
+        this.prefs.edit().putBoolean(Logger.decode(-93535797771642L), flag).apply();
     }
 
     public void setStoredString(String storedHosts) {

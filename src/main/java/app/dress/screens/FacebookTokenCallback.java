@@ -15,7 +15,7 @@ public final class FacebookTokenCallback implements AppLinkData.CompletionHandle
     @Override
     public final void onDeferredAppLinkDataFetched(AppLinkData result) {
         // A null result or a null target resumes with the string "null", not a null value.
-        String valueOf = String.valueOf(result != null ? result.target : null);
-        this.continuation.resumeWith(valueOf);
+        String token = String.valueOf(result != null ? result.target : null);
+        this.continuation.resumeWith(token);
     }
 }

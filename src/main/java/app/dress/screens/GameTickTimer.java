@@ -63,10 +63,10 @@ public final class GameTickTimer extends CountDownTimer {
             Random.Default random = Random.Default;
             // Only the coin and dynamite images get tags. Any other image has no tag and never
             // matches a check.
-            int intValue = CollectionsKt.random(gameFragment.itemImages, random).intValue();
-            imageView.setImageResource(intValue);
-            if (intValue != R.drawable.catch_coin) {
-                if (intValue == R.drawable.dynamite) {
+            int imageId = CollectionsKt.random(gameFragment.itemImages, random).intValue();
+            imageView.setImageResource(imageId);
+            if (imageId != R.drawable.catch_coin) {
+                if (imageId == R.drawable.dynamite) {
                     imageView.setTag("Run");
                 }
             } else {

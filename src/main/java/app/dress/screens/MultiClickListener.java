@@ -56,8 +56,8 @@ public final class MultiClickListener implements View.OnClickListener {
                 TextView highScoreText = binding.highScoreText;
                 GamePresenter presenter2 = startFragment.presenter;
                 // With no presenter the text reads "High Score: null".
-                Integer valueOf = presenter2 != null ? Integer.valueOf(presenter2.storage.prefs.getInt("HIGH_SCORE", 0)) : null;
-                highScoreText.setText("High Score: " + valueOf);
+                Integer highScore = presenter2 != null ? Integer.valueOf(presenter2.storage.prefs.getInt("HIGH_SCORE", 0)) : null;
+                highScoreText.setText("High Score: " + highScore);
                 return;
             default:
                 ClearTextEndIconDelegate delegate = (ClearTextEndIconDelegate) this.target;
