@@ -9,7 +9,6 @@ import android.webkit.WebViewClient;
 
 import com.gofiveglobal.fashion.dress.u.MainActivity;
 
-import java.util.ArrayList;
 import java.util.Map;
 
 import kotlin.Pair;
@@ -55,8 +54,6 @@ public final class AppWebViewClient extends WebViewClient {
         String simpleName = AppWebViewClient.class.getSimpleName();
         Logger.decode(-95683281419642L);
         this.logger = new Logger(simpleName);
-
-        new ArrayList();
     }
 
 

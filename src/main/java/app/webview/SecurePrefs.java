@@ -75,7 +75,6 @@ public final class SecurePrefs {
 
             MasterKeyScheme keyScheme = MasterKeyScheme.AES256_GCM;
             Intrinsics.checkNotNullParameter(keyScheme, "keyScheme");
-            context.getApplicationContext();
             switch (keyScheme) {
                 case AES256_GCM: {
                     // Master key spec: AES-256, GCM, no padding, encrypt and decrypt.

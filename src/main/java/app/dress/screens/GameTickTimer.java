@@ -85,7 +85,6 @@ public final class GameTickTimer extends CountDownTimer {
             }
             int itemHeight = binding3.itemsGrid.getMeasuredWidth() / 6;
             imageView.setLayoutParams(new ViewGroup.LayoutParams(itemWidth, itemHeight));
-            imageView.getCropToPadding();
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             int width = binding.gameArea.getWidth();
             // addView below installs the GridLayout params in place of those set here.

@@ -45,7 +45,6 @@ public final class MultiClickListener implements View.OnClickListener {
                     ScoreStorage storage = presenter.storage;
                     // Resets the stored high score to 0 before the text is refreshed.
                     storage.prefs.edit().putInt("HIGH_SCORE", 0).apply();
-                    storage.prefs.getInt("HIGH_SCORE", 0);
                 }
                 FragmentStartBinding binding = startFragment.binding;
                 // Without a binding the click ends in an exception and the text is not updated.
